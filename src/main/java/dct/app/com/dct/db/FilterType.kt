@@ -1,0 +1,12 @@
+package dct.app.com.dct.db
+
+enum class FilterType {
+    EQUAL,
+    LIKE,
+    IN,
+    NOT_EQUAL,
+    OR_LIKE,
+    LIMIT,
+    OFFSET,
+    ORDER_BY
+}
