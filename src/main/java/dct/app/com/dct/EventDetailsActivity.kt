@@ -92,12 +92,12 @@ class EventDetailsActivity : AppCompatActivity() {
 
             // Construct the calendar event from the date parts
             val date: List<String>? = eventData.dateOfEvent?.split("-")
-            // Parts are read as year, month and day in that order and handed to Calendar.set
-            // unchanged, with hour and minute set to zero. Fewer than three parts, or a
-            // non-numeric part, throws when the view is tapped.
+            // Parts are read as year, month and day in that order; the month counts from 1 and
+            // Calendar.set counts it from 0. Hour and minute are set to zero. Fewer than three
+            // parts, or a non-numeric part, throws when the view is tapped.
             if (date != null && date.size != 0) {
                 val startMillis: Long = Calendar.getInstance().run {
-                    set(date.get(0).toInt(), date.get(1).toInt(), date.get(2).toInt(), 0, 0)
+                    set(date.get(0).toInt(), date.get(1).toInt() - 1, date.get(2).toInt(), 0, 0)
                     timeInMillis
                 }
 

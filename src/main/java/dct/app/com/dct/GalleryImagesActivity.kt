@@ -58,7 +58,7 @@ class GalleryImagesActivity : AppCompatActivity() {
         mListView.layoutManager = mLayoutManager
         mProgressBar.visibility = View.VISIBLE
         // The adapter starts empty and is filled by setUpdateList when the response arrives.
-        val list = ArrayList<GalleryImages>()
+        val list = ArrayList<GalleryNames>()
         val listener: OnListItemClickListener = object : OnListItemClickListener {
             override fun OnItemClickListener(obj: Any?) {
                 val gallery = obj as GalleryNames

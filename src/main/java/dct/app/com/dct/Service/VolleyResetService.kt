@@ -66,7 +66,7 @@ object VolleyResetService {
                     }
                     // Galleries are keyed by name, so a duplicate name keeps only the last list of
                     // images.
-                    galleryImages?.put(galleryName.galleryName,listGalleryImages)
+                    galleryImages?.put(galleryName.galleryName!!,listGalleryImages)
                 }
                 listener?.onUpdate(listGalleryNames, galleryImages)
             }
@@ -92,7 +92,7 @@ object VolleyResetService {
             if (it != null) {
                 val jsonObject = JSONObject(it)
                 val jsonArray = jsonObject.getJSONArray("videosDetailsList")
-                val list: List<VideoData> = JsonUtil.fromJson(jsonArray.toString(), object : TypeToken<List<VideoData>>() {}.type)
+                val list: MutableList<VideoData> = JsonUtil.fromJson(jsonArray.toString(), object : TypeToken<List<VideoData>>() {}.type)
                 val videoDataSource: VideoDataSource = VideoDataSource()
                 // The table is wiped and refilled with the new list. An empty list from the server
                 // leaves the table empty.
@@ -157,7 +157,7 @@ object VolleyResetService {
             if (it != null) {
                 val jsonObject = JSONObject(it)
                 val jsonArray = jsonObject.getJSONArray("newsDetailsList")
-                val list: List<NewsData> = JsonUtil.fromJson(jsonArray.toString(), object : TypeToken<List<NewsData>>() {}.type)
+                val list: MutableList<NewsData> = JsonUtil.fromJson(jsonArray.toString(), object : TypeToken<List<NewsData>>() {}.type)
                 val newsDataSource: NewsDataSource = NewsDataSource()
                 newsDataSource.getTable({ newsDataSource.deleteAll(); newsDataSource.create(list) })
                 listener.onUpdate()
@@ -208,7 +208,7 @@ object VolleyResetService {
                     val talukList: List<TalukPanchayath> = JsonUtil.fromJson(talukPanchayatJA.toString(), object : TypeToken<List<TalukPanchayath>>() {}.type)
                     // Put into a HashMap by name, so two jillas sharing a name keep only the later
                     // taluk list. The same holds for taluk and village names in the maps below.
-                    mapTalukPanchayat.put(jillaPanchayat.jillaPanchayatName, talukList)
+                    mapTalukPanchayat.put(jillaPanchayat.jillaPanchayatName!!, talukList)
                     achievementContent.talukPanchayatList = mapTalukPanchayat
 
                     for(taluk in talukList!!) {
@@ -216,7 +216,7 @@ object VolleyResetService {
                         //villagePanchayathData..............
                         val villagePanchayathJA = villageJO.getJSONArray(taluk.talukPanchayatName)
                         val villageList: List<VillagePanchayath> = JsonUtil.fromJson(villagePanchayathJA.toString(), object : TypeToken<List<VillagePanchayath>>() {}.type)
-                        mapVillagePanchayat.put(taluk.talukPanchayatName, villageList)
+                        mapVillagePanchayat.put(taluk.talukPanchayatName!!, villageList)
 
                         for(village in villageList) {
 
@@ -225,7 +225,7 @@ object VolleyResetService {
                             val achievementList: List<AchievementData> = JsonUtil.fromJson(achievementJA.toString(), object : TypeToken<List<AchievementData>>() {}.type)
                             // One missing village key throws the same way. The whole achievement
                             // tree is then dropped rather than partly delivered.
-                            mapAchivementVillage.put(village.villagePanchayatName, achievementList)
+                            mapAchivementVillage.put(village.villagePanchayatName!!, achievementList)
                         }
                     }
                 }

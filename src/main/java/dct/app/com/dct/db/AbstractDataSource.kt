@@ -7,8 +7,11 @@ import android.database.sqlite.SQLiteDatabase
 
 abstract class AbstractDataSource<T>: DataSource<T> {
 
-    protected var database: SQLiteDatabase? = null
-    protected var tableMetaData: TableMetaData? = null
+    @JvmField protected var database: SQLiteDatabase? = null
+    @JvmField protected var tableMetaData: TableMetaData? = null
+    protected fun getDatabase() = database
+    protected fun getTableMetaData() = tableMetaData
+    protected fun setTableMetaData(metaData: TableMetaData) { tableMetaData = metaData }
     override fun deleteAll() {
         database?.delete(this.getMetaData().tableName(),null,null)
     }

@@ -6,7 +6,7 @@ import java.util.HashMap
  * Every field is nullable, so readers must handle an absent list or map.
  */
 data class AchievementContent (
-    var jillaPanchayatList: List<String>?,
+    var jillaPanchayatList: MutableList<String>?,
     var talukPanchayatList: HashMap<String, List<TalukPanchayath>>?,
     var villagePanchayatList: HashMap<String, List<VillagePanchayath>>?,
     var achivementVilageList: HashMap<String, List<AchievementData>>?

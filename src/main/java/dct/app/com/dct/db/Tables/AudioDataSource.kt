@@ -99,7 +99,7 @@ class AudioDataSource : AbstractDataSource<AudioData>() {
                     cursor.getString(7),
                     cursor.getLong(8),
                     cursor.getInt(9),
-                    cursor.getString(9),
+                    cursor.getString(10),
                     false)
             dataList.add(audioData)
             cursor.moveToNext()
@@ -126,7 +126,7 @@ class AudioDataSource : AbstractDataSource<AudioData>() {
                         cursor.getString(7),
                         cursor.getLong(8),
                         cursor.getInt(9),
-                        cursor.getString(9),
+                        cursor.getString(10),
                         false)
                 dataList.add(audioData)
                 cursor.moveToNext()

@@ -113,7 +113,7 @@ class EventDataSource : AbstractDataSource<EventData>() {
         return dataList
     }
 
-    override fun fetch(filter: Filter?): List<EventData> {
+    override fun fetch(filter: Filter?): MutableList<EventData> {
         val dataList = ArrayList<EventData>()
         if (filter != null && filter.filters != null) {
             val query = getSelectPartForFilter(filter)

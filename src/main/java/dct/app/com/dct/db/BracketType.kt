@@ -1,0 +1,7 @@
+package dct.app.com.dct.db
+
+enum class BracketType {
+    NORMAL,
+    OPEN,
+    CLOSE
+}

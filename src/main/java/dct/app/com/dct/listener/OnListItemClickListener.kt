@@ -1,0 +1,5 @@
+package dct.app.com.dct.listener
+
+interface OnListItemClickListener {
+    fun OnItemClickListener(data: Any?)
+}
