@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.AbsSpinner
 import android.widget.AdapterView
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -87,7 +88,10 @@ class AppHost {
         return found
     }
 
-    /** Runs the main looper until the front screen's texts have not changed for a second (10 s at most). */
+    /**
+     * Runs the main looper until the front screen shows no progress bar and its texts have not
+     * changed for a second (10 s at most).
+     */
     fun settle(): AppHost {
         var quiet = 0
         var last: List<String>? = null
@@ -97,7 +101,8 @@ class AppHost {
             Thread.sleep(50)
             followIntents()
             val now = texts()
-            quiet = if (now == last) quiet + 1 else 0
+            val waiting = views(front.window.decorView).any { it is ProgressBar }
+            quiet = if (now == last && !waiting) quiet + 1 else 0
             last = now
             if (quiet >= 10) break
         }
