@@ -18,7 +18,7 @@ class ContentServer : ExternalResource() {
         this.process = process
         val output = process.inputStream.bufferedReader()
         output.readLine()
-        Thread { output.forEachLine { printed.add(it) } }.apply { isDaemon = true }.start()
+        Thread { runCatching { output.forEachLine { printed.add(it) } } }.apply { isDaemon = true }.start()
         SharedValues.BASE_URL = "http://127.0.0.1:$port/"
     }
 
