@@ -21,9 +21,7 @@ class RoundedTransformation(private val radius: Int, private val margin: Int) : 
         val output = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
         val rect = RectF(margin.toFloat(), margin.toFloat(), (source.width - margin).toFloat(), (source.height - margin).toFloat())
         Canvas(output).drawRoundRect(rect, radius.toFloat(), radius.toFloat(), paint)
-        if (source != output) {
-            source.recycle()
-        }
+        source.recycle()
         return output
     }
 
