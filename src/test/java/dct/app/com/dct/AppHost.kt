@@ -78,6 +78,9 @@ class AppHost {
         }
     }
 
+    /** The texts below the toolbar (its title and up arrow), image views left out. */
+    fun rows(): List<String> = texts().drop(2).filter { !it.startsWith("[") }
+
     /** Every view shown under root, in layout order. */
     fun views(root: View): List<View> {
         if (!root.isShown) return emptyList()

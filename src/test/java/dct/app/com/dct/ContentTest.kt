@@ -33,8 +33,6 @@ class ContentTest {
     @get:Rule
     val server = ContentServer()
 
-    private fun rows(host: AppHost) = host.texts().drop(2).filter { !it.startsWith("[") }
-
     private fun cacheNews(vararg news: NewsData) {
         val source = NewsDataSource()
         source.getTable { source.create(news.toMutableList()) }
@@ -46,7 +44,7 @@ class ContentTest {
     fun newsReplacesTheCachedRowsWithTheServersAndOpensDetails() {
         cacheNews(news(99, "Old news", "EN"))
         val host = AppHost().start().tap("news")
-        assertEquals(listOf("Bridge opened"), rows(host))
+        assertEquals(listOf("Bridge opened"), host.rows())
         assertEquals(View.GONE, host.front.findViewById<ProgressBar>(R.id.progress).visibility)
         val source = NewsDataSource()
         source.getTable { assertEquals(listOf(1), source.fetchAll().map { it.newsId }) }
@@ -59,7 +57,7 @@ class ContentTest {
     @Test
     fun newsInKannadaShowsTheKannadaItems() {
         SharedMethod.storeLanguage(RuntimeEnvironment.getApplication(), 1)
-        assertEquals(listOf("ಸೇತುವೆ ಉದ್ಘಾಟನೆ"), rows(AppHost().start().tap("news")))
+        assertEquals(listOf("ಸೇತುವೆ ಉದ್ಘಾಟನೆ"), AppHost().start().tap("news").rows())
     }
 
     @Test
@@ -67,7 +65,7 @@ class ContentTest {
         server.stop()
         val host = AppHost().start().tap("news")
         assertEquals(View.VISIBLE, host.front.findViewById<ProgressBar>(R.id.progress).visibility)
-        assertEquals(emptyList<String>(), rows(host))
+        assertEquals(emptyList<String>(), host.rows())
     }
 
     @Test
@@ -91,7 +89,7 @@ class ContentTest {
     @Test
     fun videoIconCuesTheYouTubeIdAndNothingForOtherUrls() {
         val host = AppHost().start().tap("videoes")
-        assertEquals(listOf("Speech", "Clip"), rows(host))
+        assertEquals(listOf("Speech", "Clip"), host.rows())
         host.tap("video_icon")
         assertTrue(host.front is VideoViewActivity)
         assertEquals(listOf("abcDEF12345"), host.texts())
@@ -107,7 +105,7 @@ class ContentTest {
     @Test
     fun eventShowsDayAndMonthAndHandsItsDateToTheCalendar() {
         val host = AppHost().start().tap("event")
-        assertEquals(listOf("05", "03", "Meet"), rows(host).take(3))
+        assertEquals(listOf("05", "03", "Meet"), host.rows().take(3))
         host.tap("0")
         assertTrue(host.front is EventDetailsActivity)
         assertTrue(host.texts().contains("Venue:Town hall"))

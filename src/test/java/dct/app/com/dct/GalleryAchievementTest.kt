@@ -21,12 +21,10 @@ class GalleryAchievementTest {
     @get:Rule
     val server = ContentServer()
 
-    private fun rows(host: AppHost) = host.texts().drop(2).filter { !it.startsWith("[") }
-
     @Test
     fun galleryOpensItsImagesAndThePagerAtTheTappedOne() {
         val host = AppHost().start().tap("images")
-        assertEquals(listOf("Roads"), rows(host))
+        assertEquals(listOf("Roads"), host.rows())
         val galleries = (host.front.findViewById<RecyclerView>(R.id.gallery_list).adapter as ImageGalleryAdapter).galleryImageList!!
         assertEquals("http://127.0.0.1:1/road1.png", galleries[0].imageLocation)
 
@@ -49,12 +47,12 @@ class GalleryAchievementTest {
     @Test
     fun achievementsOpenJillaTalukVillageAndTheFirstAchievement() {
         val host = AppHost().start().tap("achievemnt")
-        assertEquals(listOf("Mandya"), rows(host))
-        assertEquals(listOf("Mandya", "Maddur", "Malavalli"), rows(host.tap("0")))
+        assertEquals(listOf("Mandya"), host.rows())
+        assertEquals(listOf("Mandya", "Maddur", "Malavalli"), host.tap("0").rows())
 
         host.tap("1")
         assertTrue(host.front is AchievementVilageActivity)
-        assertEquals(listOf("Koppa", "Hosur"), rows(host))
+        assertEquals(listOf("Koppa", "Hosur"), host.rows())
 
         host.tap("0")
         assertTrue(host.front is AchievementDetailsActivity)
