@@ -2,8 +2,9 @@
 """Stand-in for the app's REST content server (util.SharedValues.BASE_URL), Python standard library only.
 
 It serves the items of a data file (default: content.json beside it) for the language mode in the
-last path segment, in the JSON shapes that Service/VolleyResetService parses, and records the device
-tokens POSTed to deviceRegistration by printing each as it arrives. Anything else answers 404.
+last path segment, in the JSON shapes that Service/VolleyResetService parses, the pictures in the
+images folder beside it under /images/<name>, and records the device tokens POSTed to
+deviceRegistration by printing each as it arrives. Anything else answers 404.
 
     python3 stubs/server.py [--port 8089] [--data stubs/content.json]
 """
@@ -12,6 +13,8 @@ import json
 import os
 from collections import OrderedDict
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+
+IMAGES = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'images')
 
 
 def of_language(items, mode):
@@ -55,10 +58,10 @@ def answer(data, endpoint, mode):
 
 def handler(data):
     class Handler(BaseHTTPRequestHandler):
-        def send(self, status, body):
-            payload = json.dumps(body, ensure_ascii=False).encode('utf-8')
+        def send(self, status, body, content_type='application/json; charset=utf-8'):
+            payload = body if isinstance(body, bytes) else json.dumps(body, ensure_ascii=False).encode('utf-8')
             self.send_response(status)
-            self.send_header('Content-Type', 'application/json; charset=utf-8')
+            self.send_header('Content-Type', content_type)
             self.send_header('Content-Length', str(len(payload)))
             self.end_headers()
             self.wfile.write(payload)
@@ -66,6 +69,10 @@ def handler(data):
         def do_GET(self):
             # the app's doubled slash (BASE_URL + "/getAudiosDetails/") leaves an empty segment
             parts = [part for part in self.path.split('?')[0].split('/') if part]
+            if len(parts) == 2 and parts[0] == 'images' and os.path.isfile(os.path.join(IMAGES, parts[1])):
+                with open(os.path.join(IMAGES, parts[1]), 'rb') as f:
+                    self.send(200, f.read(), 'image/png')
+                return
             body = answer(data, parts[0], parts[1]) if len(parts) == 2 else None
             if body is None:
                 self.send(404, {'error': 'not found'})

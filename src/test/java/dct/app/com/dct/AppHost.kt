@@ -3,6 +3,7 @@ package dct.app.com.dct
 import android.app.Activity
 import android.app.IntentService
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
@@ -66,12 +67,16 @@ class AppHost {
         return settle()
     }
 
-    /** The texts the front screen shows, image views by their description in brackets. */
+    /**
+     * The texts the front screen shows, image views by their description in brackets, followed by
+     * the size in pixels of the bitmap they show.
+     */
     fun texts(): List<String> {
         return views(front.window.decorView).mapNotNull {
             when {
                 it is TextView && it.text.isNotEmpty() -> it.text.toString()
-                it is ImageView && it.contentDescription != null -> "[" + it.contentDescription + "]"
+                it is ImageView && it.contentDescription != null -> "[" + it.contentDescription + "]" +
+                        ((it.drawable as? BitmapDrawable)?.bitmap?.let { " " + it.width + "x" + it.height } ?: "")
                 it is ViewPager -> "[page " + (it.currentItem + 1) + " of " + it.adapter!!.count + "]"
                 else -> null
             }

@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import dct.app.com.dct.adapter.ImageGalleryAdapter
 import dct.app.com.dct.util.DynamicHeightImageView
+import dct.app.com.dct.util.SharedValues
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -24,9 +25,10 @@ class GalleryAchievementTest {
     @Test
     fun galleryOpensItsImagesAndThePagerAtTheTappedOne() {
         val host = AppHost().start().tap("images")
-        assertEquals(listOf("Roads"), host.rows())
         val galleries = (host.front.findViewById<RecyclerView>(R.id.gallery_list).adapter as ImageGalleryAdapter).galleryImageList!!
-        assertEquals("http://127.0.0.1:1/road1.png", galleries[0].imageLocation)
+        assertEquals(SharedValues.BASE_URL + "images/road1.png", galleries[0].imageLocation)
+        // the cover is the server's 320x240 picture, resized and rounded
+        assertEquals(listOf("[image] 500x500", "Roads"), host.texts().drop(2))
 
         host.tap("0")
         assertTrue(host.front is GalleryDetailsActivity)
