@@ -76,7 +76,7 @@ class AppHost {
             when {
                 it is TextView && it.text.isNotEmpty() -> it.text.toString()
                 it is ImageView && it.contentDescription != null -> "[" + it.contentDescription + "]" +
-                        ((it.drawable as? BitmapDrawable)?.bitmap?.let { " " + it.width + "x" + it.height } ?: "")
+                        ((it.drawable as? BitmapDrawable)?.bitmap?.let { bitmap -> " " + bitmap.width + "x" + bitmap.height } ?: "")
                 it is ViewPager -> "[page " + (it.currentItem + 1) + " of " + it.adapter!!.count + "]"
                 else -> null
             }

@@ -86,7 +86,7 @@ class HomeTest {
         val english = AppHost().start().tap("about_us").texts()
         assertTrue(english.containsAll(listOf("About Us", "History", "Party", "Focus")))
         SharedMethod.storeLanguage(RuntimeEnvironment.getApplication(), 1)
-        val kannada = AppHost().start().tap("about_us").texts().filter { !it.startsWith("[") }
+        val kannada = labels(AppHost().start().tap("about_us"))
         assertEquals(listOf("ನಮ್ಮ ಬಗ್ಗೆ", "ಮದ್ದೂರು ಕ್ಷೇತ್ರದ ಶಾಸಕರ ಪರಿಚಯ (ಮಾದರಿ ಪಠ್ಯ)."), kannada)
     }
 
