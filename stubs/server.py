@@ -67,7 +67,6 @@ def handler(data):
             self.wfile.write(payload)
 
         def do_GET(self):
-            # the app's doubled slash (BASE_URL + "/getAudiosDetails/") leaves an empty segment
             parts = [part for part in self.path.split('?')[0].split('/') if part]
             if len(parts) == 2 and parts[0] == 'images' and os.path.isfile(os.path.join(IMAGES, parts[1])):
                 with open(os.path.join(IMAGES, parts[1]), 'rb') as f:

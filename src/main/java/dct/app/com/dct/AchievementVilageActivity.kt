@@ -62,9 +62,8 @@ class AchievementVilageActivity : AppCompatActivity() {
                 // The map is keyed by `villagePanchayatName`, so its keys must match the names in
                 // the list shown by the adapter.
                 var masterListGet: MutableList<AchievementData>? = villageAchiement.get(villageModel.villagePanchayatName)
-                // When the name has no entry, `size` is null, and null is not 0. The detail screen
-                // then still opens, with a null extra.
-                if (masterListGet?.size != 0) {
+                // A name with no entry, like an empty list, opens nothing.
+                if (!masterListGet.isNullOrEmpty()) {
                     var intent1 = Intent(this@AchievementVilageActivity, AchievementDetailsActivity::class.java)
                     // Only the first achievement for the village is passed on. The rest of the
                     // list is not sent.

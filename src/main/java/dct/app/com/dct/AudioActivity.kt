@@ -138,6 +138,14 @@ class AudioActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
     }
+
+    // Rotation or the system can destroy the screen without back or home, so the player is
+    // released here too.
+    override fun onDestroy() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        super.onDestroy()
+    }
     fun setOnClick(audioData: AudioData) {
         // The player is stopped and reset before each new track, because `setDataSource` is
         // accepted only in the idle state.
@@ -195,7 +203,8 @@ class AudioActivity : AppCompatActivity() {
                 progress.cancel()
             }
             Log.d("Prepared", "//${result!!}")
-            mediaPlayer?.start()
+            // A source that could not be set or prepared is not started.
+            if (result) mediaPlayer?.start()
 
             // This is cleared after the first playback start.
             intialStage = false

@@ -69,7 +69,7 @@ class AppHost {
 
     /**
      * The texts the front screen shows, image views by their description in brackets, followed by
-     * the size in pixels of the bitmap they show.
+     * the size in pixels of the bitmap they show, and [progress] for a progress bar shown.
      */
     fun texts(): List<String> {
         return views(front.window.decorView).mapNotNull {
@@ -78,6 +78,7 @@ class AppHost {
                 it is ImageView && it.contentDescription != null -> "[" + it.contentDescription + "]" +
                         ((it.drawable as? BitmapDrawable)?.bitmap?.let { bitmap -> " " + bitmap.width + "x" + bitmap.height } ?: "")
                 it is ViewPager -> "[page " + (it.currentItem + 1) + " of " + it.adapter!!.count + "]"
+                it is ProgressBar -> "[progress]"
                 else -> null
             }
         }

@@ -12,6 +12,7 @@ import dct.app.com.dct.db.NVPair
 import dct.app.com.dct.db.Tables.AudioDataSource
 import dct.app.com.dct.db.Tables.NewsDataSource
 import dct.app.com.dct.util.SharedMethod
+import dct.app.com.dct.util.SharedValues
 import dct.app.com.dct.vo.NewsData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,11 +20,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.io.IOException
+import java.net.ServerSocket
 import java.util.Calendar
 
 /** News, Videos, Events and Audio (jobs 6 to 9), and the cache they rest on. */
@@ -61,10 +66,15 @@ class ContentTest {
     }
 
     @Test
-    fun emptyCacheShowsProgressUntilTheServerAnswers() {
-        server.stop()
+    fun emptyCacheShowsProgressUntilTheServerAnswersOrFails() {
+        ServerSocket(0).use {
+            // a server that takes the request and does not answer
+            SharedValues.BASE_URL = "http://127.0.0.1:" + it.localPort + "/"
+            val news = Robolectric.buildActivity(NewsActivity::class.java).setup().get()
+            assertEquals(View.VISIBLE, news.findViewById<ProgressBar>(R.id.progress).visibility)
+        }
         val host = AppHost().start().tap("news")
-        assertEquals(View.VISIBLE, host.front.findViewById<ProgressBar>(R.id.progress).visibility)
+        assertEquals(View.GONE, host.front.findViewById<ProgressBar>(R.id.progress).visibility)
         assertEquals(emptyList<String>(), host.rows())
     }
 
@@ -133,19 +143,40 @@ class ContentTest {
     @Test
     fun audioRowPlaysAndPausesItsFile() {
         val host = AppHost().start().tap("audio")
-        assertEquals(listOf("[Play]", "Talk"), host.texts().drop(2))
+        assertEquals(listOf("[Play]", "Talk", "[Play]", "Song"), host.texts().drop(2))
         val player = (host.front as AudioActivity).mediaPlayer!!
 
         host.tap("0")
         assertTrue(player.isPlaying)
         assertEquals(DataSource.toDataSource("http://127.0.0.1:1/audio/talk.mp3"), shadowOf(player).dataSource)
-        assertEquals(listOf("[Pause]", "Talk"), host.texts().drop(2))
+        assertEquals(listOf("[Pause]", "Talk", "[Play]", "Song"), host.texts().drop(2))
 
         host.tap("0")
         assertFalse(player.isPlaying)
-        assertEquals(listOf("[Play]", "Talk"), host.texts().drop(2))
+        assertEquals(listOf("[Play]", "Talk", "[Play]", "Song"), host.texts().drop(2))
 
         val source = AudioDataSource()
-        source.getTable { assertEquals("EN", source.fetchAll().single().languageCode) }
+        source.getTable { assertEquals(listOf("EN", "EN"), source.fetchAll().map { it.languageCode }) }
+    }
+
+    @Test
+    fun audioSkipsAFileThatFailsAndPlaysTheRowTappedAgainAfterAnother() {
+        // a device's player: a call in the wrong state is an error, and song.mp3 cannot be opened
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://127.0.0.1:1/audio/song.mp3"), IOException())
+        val host = AppHost().start().tap("audio").tap("0")
+        val player = (host.front as AudioActivity).mediaPlayer!!
+        shadowOf(player).invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE
+
+        host.tap("1")
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player).state)
+
+        host.tap("0")
+        assertTrue(player.isPlaying)
+        assertEquals(listOf("[Pause]", "Talk", "[Play]", "Song"), host.texts().drop(2))
+
+        // the system closes the screen: the player goes with it
+        host.front.finish()
+        host.settle()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
     }
 }

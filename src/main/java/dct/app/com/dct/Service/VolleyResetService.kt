@@ -54,10 +54,8 @@ object VolleyResetService {
                 val galleryImages: HashMap<String,List<GalleryImages>>?= HashMap()
                 for (galleryName in listGalleryNames)
                 {
-                    // org.json's getJSONArray throws if the key is absent. Every name in
-                    // galleryNamesList must therefore be a key in galleryDetailsList, or parsing
-                    // stops and onUpdate is never called.
-                    val galleryImagesJA = galleryDetailListJO.getJSONArray(galleryName.galleryName)
+                    // A name in galleryNamesList with no key in galleryDetailsList gets no images.
+                    val galleryImagesJA = galleryDetailListJO.optJSONArray(galleryName.galleryName) ?: JSONArray()
                     val listGalleryImages: List<GalleryImages> = JsonUtil.fromJson(galleryImagesJA.toString(), object : TypeToken<List<GalleryImages>>() {}.type)
                     // The first image of each gallery becomes its cover location. For an empty
                     // gallery, imageLocation keeps whatever the parsed name already held.
@@ -71,7 +69,8 @@ object VolleyResetService {
                 listener?.onUpdate(listGalleryNames, galleryImages)
             }
         }, com.android.volley.Response.ErrorListener {
-
+            // A failed request ends the wait with no galleries.
+            listener?.onUpdate(null, HashMap())
         }, false)
 
         // Volley's DefaultRetryPolicy with a 6000 ms timeout, one retry and multiplier 1.0 grows
@@ -100,7 +99,8 @@ object VolleyResetService {
                 listener.onUpdate()
             }
         }, com.android.volley.Response.ErrorListener {
-
+            // A failed request ends the wait: the screen shows what the table holds.
+            listener.onUpdate()
         }, false)
 
         val policy = DefaultRetryPolicy(6000, 1, 1.0f)
@@ -121,7 +121,8 @@ object VolleyResetService {
                 listener.onUpdate()
             }
         }, com.android.volley.Response.ErrorListener {
-
+            // A failed request ends the wait: the screen shows what the table holds.
+            listener.onUpdate()
         }, false)
 
         val policy = DefaultRetryPolicy(6000, 1, 1.0f)
@@ -131,7 +132,7 @@ object VolleyResetService {
 
     fun getAudio(context: Context, listener: OnUpdateListener) {
         val lang = SharedMethod.getLanguage(context)
-        val url = SharedValues.BASE_URL + "/getAudiosDetails/" + SharedMethod.getLanguageMode(lang)
+        val url = SharedValues.BASE_URL + "getAudiosDetails/" + SharedMethod.getLanguageMode(lang)
         val stringRequest = DCTResetService(context, 0, url, "", com.android.volley.Response.Listener {
             if (it != null) {
                 val jsonObject = JSONObject(it)
@@ -142,7 +143,8 @@ object VolleyResetService {
                 listener.onUpdate()
             }
         }, com.android.volley.Response.ErrorListener {
-
+            // A failed request ends the wait: the screen shows what the table holds.
+            listener.onUpdate()
         }, false)
 
         val policy = DefaultRetryPolicy(6000, 1, 1.0f)
@@ -163,7 +165,8 @@ object VolleyResetService {
                 listener.onUpdate()
             }
         }, com.android.volley.Response.ErrorListener {
-
+            // A failed request ends the wait: the screen shows what the table holds.
+            listener.onUpdate()
         }, false)
 
         val policy = DefaultRetryPolicy(6000, 1, 1.0f)
@@ -221,10 +224,9 @@ object VolleyResetService {
                         for(village in villageList) {
 
                             //achievementPanchayathData..................
-                            val achievementJA = achivementJO.getJSONArray(village.villagePanchayatName)
+                            val achievementJA = achivementJO.optJSONArray(village.villagePanchayatName) ?: continue
                             val achievementList: List<AchievementData> = JsonUtil.fromJson(achievementJA.toString(), object : TypeToken<List<AchievementData>>() {}.type)
-                            // One missing village key throws the same way. The whole achievement
-                            // tree is then dropped rather than partly delivered.
+                            // A village with no key is left out of the map: it has no achievements.
                             mapAchivementVillage.put(village.villagePanchayatName!!, achievementList)
                         }
                     }
@@ -242,7 +244,8 @@ object VolleyResetService {
 
             }
         }, com.android.volley.Response.ErrorListener {
-
+            // A failed request ends the wait with no achievements.
+            listener?.onUpdate(AchievementContent(null, null, null, null))
         }, false)
 
         val policy = DefaultRetryPolicy(6000, 1, 1.0f)

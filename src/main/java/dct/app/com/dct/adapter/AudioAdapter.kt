@@ -38,6 +38,9 @@ class AudioAdapter(var context: Context, var audioList: List<AudioData>?, var li
         holder?.audioTitle?.text = audio?.audioName
         if (holder != null) {
             holder.itemView?.setOnClickListener {
+                // A row that was not the selected one shows play, so it starts from play whatever
+                // flag it kept from an earlier tap.
+                if (mSelectedPosition != position) audio?.playBtn = false
                 // The position is the one captured at bind time.
                 selectedPosition(position)
                 if (audio != null) {

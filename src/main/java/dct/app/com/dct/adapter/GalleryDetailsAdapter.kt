@@ -31,6 +31,10 @@ class GalleryDetailsAdapter(var context: Context, var galleryImageList: List<Gal
                     .transform(RoundedTransformation(20, 0))
                     .into(holder?.dctImage)
             holder?.dctImage?.setRatio(0.9f)
+        } else {
+            // A recycled row drops the picture and any load of the item it showed before.
+            Picasso.with(context).cancelRequest(holder?.dctImage)
+            holder?.dctImage?.setImageDrawable(null)
         }
         holder?.textImage?.text = image?.galleryName
         // This grid never shows the bottom layout.

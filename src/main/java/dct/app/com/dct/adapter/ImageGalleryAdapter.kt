@@ -29,6 +29,10 @@ class ImageGalleryAdapter(var context: Context, var galleryImageList: List<Galle
                     .transform(RoundedTransformation(2, 0))
                     .into(holder?.dctImage)
             holder?.dctImage?.setRatio(0.9f)
+        } else {
+            // A recycled row drops the picture and any load of the item it showed before.
+            Picasso.with(context).cancelRequest(holder?.dctImage)
+            holder?.dctImage?.setImageDrawable(null)
         }
         holder?.textImage?.text = image?.galleryName
 

@@ -29,6 +29,10 @@ class NewsAdapter(var context: Context, var newsList: List<NewsData>?) : Recycle
                     .transform(RoundedTransformation(2,0))
                     .into(holder?.dctImage)
             holder?.dctImage?.setRatio(0.9f);
+        } else {
+            // A recycled row drops the picture and any load of the item it showed before.
+            Picasso.with(context).cancelRequest(holder?.dctImage)
+            holder?.dctImage?.setImageDrawable(null)
         }
         holder?.textImage?.setText(news?.newsName)
 
