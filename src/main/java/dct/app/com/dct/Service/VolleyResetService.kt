@@ -3,6 +3,7 @@ package dct.app.com.dct.Service
 import android.content.Context
 import android.util.Log
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.android.volley.toolbox.Volley
 import com.google.gson.reflect.TypeToken
 import dct.app.com.dct.db.Tables.AudioDataSource
@@ -42,9 +43,8 @@ object VolleyResetService {
         // The language mode is appended as the last path segment, so each language is fetched as a
         // separate resource.
         val url = SharedValues.BASE_URL + "getGalleryDetails/" + SharedMethod.getLanguageMode(lang)
-        // 0 here and 1 in sendRegisterToken are Volley's Request.Method values for GET and POST.
         // The GET requests send an empty body.
-        val stringRequest = DCTResetService(context, 0, url, "", com.android.volley.Response.Listener {
+        val stringRequest = DCTResetService(context, Request.Method.GET, url, "", com.android.volley.Response.Listener {
             if (it != null) {
                 val jsonObject = JSONObject(it)
                 val galleryNamesListjA: JSONArray = jsonObject.getJSONArray("galleryNamesList")
@@ -87,7 +87,7 @@ object VolleyResetService {
     fun getVideoList(context: Context, listener: OnUpdateListener) {
         val lang = SharedMethod.getLanguage(context)
         val url = SharedValues.BASE_URL + "getVideosDetails/" + SharedMethod.getLanguageMode(lang)
-        val stringRequest = DCTResetService(context, 0, url, "", com.android.volley.Response.Listener {
+        val stringRequest = DCTResetService(context, Request.Method.GET, url, "", com.android.volley.Response.Listener {
             if (it != null) {
                 val jsonObject = JSONObject(it)
                 val jsonArray = jsonObject.getJSONArray("videosDetailsList")
@@ -111,7 +111,7 @@ object VolleyResetService {
     fun getEventList(context: Context, listener: OnUpdateListener) {
         val lang = SharedMethod.getLanguage(context)
         val url = SharedValues.BASE_URL + "getEventsDetails/" + SharedMethod.getLanguageMode(lang)
-        val stringRequest = DCTResetService(context, 0, url, "", com.android.volley.Response.Listener {
+        val stringRequest = DCTResetService(context, Request.Method.GET, url, "", com.android.volley.Response.Listener {
             if (it != null) {
                 val jsonObject = JSONObject(it)
                 val jsonArray = jsonObject.getJSONArray("eventsDetailsList")
@@ -133,7 +133,7 @@ object VolleyResetService {
     fun getAudio(context: Context, listener: OnUpdateListener) {
         val lang = SharedMethod.getLanguage(context)
         val url = SharedValues.BASE_URL + "getAudiosDetails/" + SharedMethod.getLanguageMode(lang)
-        val stringRequest = DCTResetService(context, 0, url, "", com.android.volley.Response.Listener {
+        val stringRequest = DCTResetService(context, Request.Method.GET, url, "", com.android.volley.Response.Listener {
             if (it != null) {
                 val jsonObject = JSONObject(it)
                 val jsonArray = jsonObject.getJSONArray("audiosDetailsList")
@@ -155,7 +155,7 @@ object VolleyResetService {
     fun getNewsList(context: Context, listener: OnUpdateListener) {
         val lang = SharedMethod.getLanguage(context)
         val url = SharedValues.BASE_URL + "getNewsDetails/" + SharedMethod.getLanguageMode(lang)
-        val stringRequest = DCTResetService(context, 0, url, "", com.android.volley.Response.Listener {
+        val stringRequest = DCTResetService(context, Request.Method.GET, url, "", com.android.volley.Response.Listener {
             if (it != null) {
                 val jsonObject = JSONObject(it)
                 val jsonArray = jsonObject.getJSONArray("newsDetailsList")
@@ -177,7 +177,7 @@ object VolleyResetService {
     fun getAchievementList(context : Context,listener: OnUpdateAchievement) {
         val lang = SharedMethod.getLanguage(context)
         val url = SharedValues.BASE_URL + "getAchivementsDetails/" + SharedMethod.getLanguageMode(lang)
-        val stringRequest = DCTResetService(context, 0, url, "", com.android.volley.Response.Listener {
+        val stringRequest = DCTResetService(context, Request.Method.GET, url, "", com.android.volley.Response.Listener {
             if (it != null) {
                 // Response API..........
                 val achievementContent = AchievementContent(null, null, null,null)
@@ -261,7 +261,7 @@ object VolleyResetService {
         val url = SharedValues.BASE_URL + "deviceRegistration"
         val bodyJsonObject = JsonUtil.toJson(deviceToken)
 
-        val stringRequest = DCTResetService(context, 1, url, bodyJsonObject.toString(), com.android.volley.Response.Listener {
+        val stringRequest = DCTResetService(context, Request.Method.POST, url, bodyJsonObject.toString(), com.android.volley.Response.Listener {
             if (it != null) {
                 Log.d("SendRegisterToke",it.toString())
             }
