@@ -97,7 +97,7 @@ class AudioActivity : AppCompatActivity() {
             var filter = Filter()
             // The language code carries its own single quotes, so the filter compares against it
             // as a string literal.
-            filter.setFilters(arrayOf(NVPair("languageCode", FilterType.EQUAL, """'${SharedMethod.getLanguageMode(SharedMethod.getLanguage(this))}'""", MessageFilter.NO_COND, BracketType.NORMAL)))
+            filter.filters = arrayOf(NVPair("languageCode", FilterType.EQUAL, """'${SharedMethod.getLanguageMode(SharedMethod.getLanguage(this))}'""", MessageFilter.NO_COND, BracketType.NORMAL))
             audioList = audioDth.fetch(filter)
         }
         return audioList

@@ -107,7 +107,7 @@ class NewsActivity : AppCompatActivity() {
                         BracketType.NORMAL
                     )
                 )
-                filter.setFilters(nvPairs)
+                filter.filters = nvPairs
 
                 // newsList is set only inside the getTable block. If the block does not run before
                 // the return, null is returned.

@@ -90,10 +90,10 @@ class VideoActivity: AppCompatActivity() {
             val filter= Filter()
             // The value is wrapped in single quotes, so mode KA is sent as 'KA', a quoted string
             // literal.
-            filter.setFilters(arrayOf(NVPair("languageCode",FilterType.EQUAL,
+            filter.filters = arrayOf(NVPair("languageCode",FilterType.EQUAL,
                     "'"+SharedMethod.getLanguageMode(SharedMethod.getLanguage(this))+"'"
                     , MessageFilter.NO_COND, BracketType.NORMAL
-            )))
+            ))
             videoList=videoDataSource.fetch(filter)
         }
 

@@ -84,7 +84,7 @@ class ContentTest {
         fun count(vararg pairs: NVPair): Long {
             val source = NewsDataSource()
             var count = 0L
-            source.getTable { count = source.count(Filter().apply { setFilters(arrayOf(*pairs)) }) }
+            source.getTable { count = source.count(Filter().apply { filters = arrayOf(*pairs) }) }
             return count
         }
         fun pair(name: String, value: Any, join: MessageFilter, bracket: BracketType = BracketType.NORMAL) =

@@ -7,11 +7,8 @@ import android.database.sqlite.SQLiteDatabase
 
 abstract class AbstractDataSource<T>: DataSource<T> {
 
-    @JvmField protected var database: SQLiteDatabase? = null
-    @JvmField protected var tableMetaData: TableMetaData? = null
-    protected fun getDatabase() = database
-    protected fun getTableMetaData() = tableMetaData
-    protected fun setTableMetaData(metaData: TableMetaData) { tableMetaData = metaData }
+    protected var database: SQLiteDatabase? = null
+    protected var tableMetaData: TableMetaData? = null
     override fun deleteAll() {
         database?.delete(this.getMetaData().tableName(),null,null)
     }

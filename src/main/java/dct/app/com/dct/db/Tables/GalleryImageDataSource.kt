@@ -16,7 +16,7 @@ import dct.app.com.dct.vo.GalleryImages
 class GalleryImageDataSource : AbstractDataSource<GalleryImages>() {
 
     init {
-        setTableMetaData(GalleryImagesMetaData())
+        tableMetaData = GalleryImagesMetaData()
     }
 
 
@@ -31,16 +31,16 @@ class GalleryImageDataSource : AbstractDataSource<GalleryImages>() {
      */
     override fun create(galleryImageList: MutableList<GalleryImages>?) {
 
-        var db = getDatabase()
+        var db = database
         if (db != null) {
             db.beginTransaction()
             try {
                 galleryImageList?.forEach {
                     // Existence check for each item, e.g. id 42 gives the selection
                     // "galleryImageId=42".
-                    val cursor: Cursor? = getDatabase()?.query(
-                            getTableMetaData()!!.tableName(),
-                            getTableMetaData()!!.tableColums(),
+                    val cursor: Cursor? = database?.query(
+                            tableMetaData!!.tableName(),
+                            tableMetaData!!.tableColums(),
                             "galleryImageId=" + it.galleryImageId,
                             null,
                             null,
@@ -60,10 +60,10 @@ class GalleryImageDataSource : AbstractDataSource<GalleryImages>() {
                     // Update the row if it already exists, otherwise insert it
                     try {
                         if (cursor?.count!! > 0) {
-                            getDatabase()!!.update(getTableMetaData()?.tableName(), cv, "galleryImageId=" + it.galleryImageId,
+                            database!!.update(tableMetaData?.tableName(), cv, "galleryImageId=" + it.galleryImageId,
                                     null)
                         } else {
-                            getDatabase()?.insert(getTableMetaData()!!.tableName(), null, cv)
+                            database?.insert(tableMetaData!!.tableName(), null, cv)
                         }
                     } finally {
                         // Closed in finally so the cursor is released even when update or insert
@@ -87,7 +87,7 @@ class GalleryImageDataSource : AbstractDataSource<GalleryImages>() {
         val results = mutableListOf<GalleryImages>()
         // The table name is written out here, so it must stay the same as GalleryImagesMetaData's
         // tableName() used by create().
-        val c: Cursor? = getDatabase()?.rawQuery("select * from gallery_image", null)
+        val c: Cursor? = database?.rawQuery("select * from gallery_image", null)
         c?.moveToFirst()
         while (!c!!.isAfterLast) {
             results.add(cursorMyImage(c))
@@ -112,7 +112,7 @@ class GalleryImageDataSource : AbstractDataSource<GalleryImages>() {
     }
 
     override fun getMetaData(): TableMetaData? {
-        return this.getTableMetaData();
+        return this.tableMetaData;
     }
 
 

@@ -12,10 +12,10 @@ import dct.app.com.dct.vo.NewsData
 class NewsDataSource : AbstractDataSource<NewsData>() {
 
     /**
-     * Must run before create(), which dereferences getTableMetaData() with !!.
+     * Must run before create(), which dereferences tableMetaData with !!.
      */
     init {
-        setTableMetaData(NewsMetaData())
+        tableMetaData = NewsMetaData()
     }
 
 
@@ -28,14 +28,14 @@ class NewsDataSource : AbstractDataSource<NewsData>() {
      * every row. A null list commits nothing.
      */
     override fun create(newsList: MutableList<NewsData>?) {
-        var db = getDatabase()
+        var db = database
         if (db != null) {
             db.beginTransaction()
             try {
                 newsList?.forEach {
-                    val cursor: Cursor? = getDatabase()?.query(
-                            getTableMetaData()!!.tableName(),
-                            getTableMetaData()!!.tableColums(),
+                    val cursor: Cursor? = database?.query(
+                            tableMetaData!!.tableName(),
+                            tableMetaData!!.tableColums(),
                             "newsId=" + it.newsId,
                             null,
                             null,
@@ -60,10 +60,10 @@ class NewsDataSource : AbstractDataSource<NewsData>() {
                         // With count > 0, every row with that newsId is updated; otherwise a row
                         // is inserted. Repeating the same list therefore adds no duplicates.
                         if (cursor?.count!! > 0) {
-                            getDatabase()!!.update(getTableMetaData()?.tableName(), cv, "newsId=" + it.newsId,
+                            database!!.update(tableMetaData?.tableName(), cv, "newsId=" + it.newsId,
                                     null)
                         } else {
-                            getDatabase()?.insert(getTableMetaData()!!.tableName(), null, cv)
+                            database?.insert(tableMetaData!!.tableName(), null, cv)
                         }
                     } finally {
                         if (cursor != null && !cursor.isClosed)
@@ -80,7 +80,7 @@ class NewsDataSource : AbstractDataSource<NewsData>() {
 
     override fun fetchAll(): MutableList<NewsData> {
         val results = mutableListOf<NewsData>()
-        val c: Cursor? = getDatabase()?.rawQuery("select * from news", null)
+        val c: Cursor? = database?.rawQuery("select * from news", null)
         // On an empty result isAfterLast is already true, so the loop is skipped and an empty list
         // is returned.
         c?.moveToFirst()
@@ -104,7 +104,7 @@ class NewsDataSource : AbstractDataSource<NewsData>() {
         if (filter != null && filter.filters != null) {
             val query = getSelectPartForFilter(filter);
 
-            val c: Cursor? = getDatabase()!!.rawQuery(query, null);
+            val c: Cursor? = database!!.rawQuery(query, null);
             c?.moveToFirst();
             while (!c!!.isAfterLast) {
 
@@ -141,6 +141,6 @@ class NewsDataSource : AbstractDataSource<NewsData>() {
     }
 
     override fun getMetaData(): TableMetaData? {
-        return this.getTableMetaData()
+        return this.tableMetaData
     }
 }

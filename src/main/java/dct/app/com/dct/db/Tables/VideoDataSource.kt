@@ -15,7 +15,7 @@ import dct.app.com.dct.vo.VideoData
 class VideoDataSource : AbstractDataSource<VideoData>() {
 
     init {
-        setTableMetaData(VideoMetaData())
+        tableMetaData = VideoMetaData()
     }
 
 
@@ -27,15 +27,15 @@ class VideoDataSource : AbstractDataSource<VideoData>() {
      * One transaction covers the whole list: every row is written or, if any step throws, none is.
      */
     override fun create(videoList: MutableList<VideoData>?) {
-        var db = getDatabase()
+        var db = database
         if (db != null) {
             db.beginTransaction()
             try {
                 videoList?.forEach {
                     // Lookup by id, e.g. videoId 7 gives the selection "videoId=7".
-                    val cursor: Cursor? = getDatabase()?.query(
-                            getTableMetaData()!!.tableName(),
-                            getTableMetaData()!!.tableColums(),
+                    val cursor: Cursor? = database?.query(
+                            tableMetaData!!.tableName(),
+                            tableMetaData!!.tableColums(),
                             "videoId=" + it.videoId,
                             null,
                             null,
@@ -56,10 +56,10 @@ class VideoDataSource : AbstractDataSource<VideoData>() {
                     // Update the row if it already exists, otherwise insert it
                     try {
                         if (cursor?.count!! > 0) {
-                            getDatabase()!!.update(getTableMetaData()?.tableName(), cv, "videoId=" + it.videoId,
+                            database!!.update(tableMetaData?.tableName(), cv, "videoId=" + it.videoId,
                                     null)
                         } else {
-                            getDatabase()?.insert(getTableMetaData()!!.tableName(), null, cv)
+                            database?.insert(tableMetaData!!.tableName(), null, cv)
                         }
                     } finally {
                         // Closing in finally keeps each item's cursor from staying open when
@@ -80,7 +80,7 @@ class VideoDataSource : AbstractDataSource<VideoData>() {
         val results = mutableListOf<VideoData>()
         // The table name is written out here and must match VideoMetaData's tableName() used by
         // create().
-        val c: Cursor? = getDatabase()?.rawQuery("select * from video", null)
+        val c: Cursor? = database?.rawQuery("select * from video", null)
         c?.moveToFirst()
         while (!c!!.isAfterLast) {
 
@@ -102,7 +102,7 @@ class VideoDataSource : AbstractDataSource<VideoData>() {
         if (filter?.filters != null) {
             val query = getSelectPartForFilter(filter);
 
-            val c: Cursor? = getDatabase()!!.rawQuery(query, null);
+            val c: Cursor? = database!!.rawQuery(query, null);
             c?.moveToFirst();
             while (!c!!.isAfterLast) {
 
@@ -139,6 +139,6 @@ class VideoDataSource : AbstractDataSource<VideoData>() {
     }
 
     override fun getMetaData(): TableMetaData? {
-        return this.getTableMetaData()
+        return this.tableMetaData
     }
 }
