@@ -69,16 +69,16 @@ class AchievementActivity : AppCompatActivity() {
 
             // Every taluk name reached here must have an entry in villagePanchayatList. The
             // non-null cast throws when the lookup gives null.
-            val practiceItems = mAchievementContent?.villagePanchayatList?.get(talukPanchayatName) as MutableList<VillagePanchayath>
+            val villageList = mAchievementContent?.villagePanchayatList?.get(talukPanchayatName) as MutableList<VillagePanchayath>
             // An empty village list opens nothing, but the click still counts as handled.
-            if (practiceItems.size != 0) {
+            if (villageList.size != 0) {
                 val bundle = Bundle()
                 val intent = Intent(this@AchievementActivity, AchievementVilageActivity::class.java)
                 // putSerializable needs a Serializable value, so the list must be an ArrayList at
                 // runtime or this cast throws.
-                bundle.putSerializable("village", practiceItems as ArrayList<VillagePanchayath>)
+                bundle.putSerializable("village", villageList as ArrayList<VillagePanchayath>)
                 bundle.putSerializable("villageAchiement",
-                        getVillageAchivementList(practiceItems))
+                        getVillageAchivementList(villageList))
                 intent.putExtras(bundle)
                 startActivity(intent)
             }

@@ -22,7 +22,7 @@ import java.io.Serializable
 
 @Suppress("DEPRECATION", "UNCHECKED_CAST")
 class AchievementVilageActivity : AppCompatActivity() {
-    private var audioAdapter: AchievementVilageAdapter? = null
+    private var villageAdapter: AchievementVilageAdapter? = null
     private var mListView: RecyclerView? = null
     private var mProgressBar: ProgressBar? = null
 
@@ -56,23 +56,23 @@ class AchievementVilageActivity : AppCompatActivity() {
         // above.
         var villageList: MutableList<VillagePanchayath> = extras!!.getSerializable("village") as MutableList<VillagePanchayath>
         var villageAchiement: HashMap<String, MutableList<AchievementData>> = extras.getSerializable("villageAchiement") as HashMap<String, MutableList<AchievementData>>
-        audioAdapter = AchievementVilageAdapter(this, villageList, object : OnListItemClickListener {
+        villageAdapter = AchievementVilageAdapter(this, villageList, object : OnListItemClickListener {
             override fun OnItemClickListener(data: Any?) {
                 var villageModel: VillagePanchayath = data as VillagePanchayath
                 // The map is keyed by `villagePanchayatName`, so its keys must match the names in
                 // the list shown by the adapter.
-                var masterListGet: MutableList<AchievementData>? = villageAchiement.get(villageModel.villagePanchayatName)
+                var achievementList: MutableList<AchievementData>? = villageAchiement.get(villageModel.villagePanchayatName)
                 // A name with no entry, like an empty list, opens nothing.
-                if (!masterListGet.isNullOrEmpty()) {
+                if (!achievementList.isNullOrEmpty()) {
                     var intent1 = Intent(this@AchievementVilageActivity, AchievementDetailsActivity::class.java)
                     // Only the first achievement for the village is passed on. The rest of the
                     // list is not sent.
-                    intent1.putExtra("achivementVilage", masterListGet?.get(0) as Serializable?)
+                    intent1.putExtra("achivementVilage", achievementList?.get(0) as Serializable?)
                     startActivity(intent1)
                 }
             }
         })
-        mListView?.adapter = audioAdapter
+        mListView?.adapter = villageAdapter
 
     }
 

@@ -90,15 +90,15 @@ class AudioActivity : AppCompatActivity() {
 
     private fun getAudioList(): List<AudioData>? {
         var audioList: List<AudioData>? = null
-        val audioDth = AudioDataSource()
+        val audioDataSource = AudioDataSource()
         // `audioList` is assigned inside the `getTable` callback. The method returns whatever that
         // callback set, and null if it set nothing.
-        audioDth.getTable {
+        audioDataSource.getTable {
             var filter = Filter()
             // The language code carries its own single quotes, so the filter compares against it
             // as a string literal.
             filter.filters = arrayOf(NVPair("languageCode", FilterType.EQUAL, """'${SharedMethod.getLanguageMode(SharedMethod.getLanguage(this))}'""", MessageFilter.NO_COND, BracketType.NORMAL))
-            audioList = audioDth.fetch(filter)
+            audioList = audioDataSource.fetch(filter)
         }
         return audioList
     }

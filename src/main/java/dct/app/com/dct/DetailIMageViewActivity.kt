@@ -8,7 +8,7 @@ import dct.app.com.dct.adapter.ImagePagerAdapter
 import dct.app.com.dct.vo.GalleryImages
 
 class DetailIMageViewActivity : FragmentActivity() {
-    var mAapter: ImagePagerAdapter? = null
+    var mAdapter: ImagePagerAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -16,9 +16,9 @@ class DetailIMageViewActivity : FragmentActivity() {
         // With no "position" extra, the pager opens on the first image.
         val position = intent.getIntExtra("position", 0)
         val list: MutableList<GalleryImages> = intent.getSerializableExtra("gallery") as MutableList<GalleryImages>
-        mAapter = ImagePagerAdapter(this@DetailIMageViewActivity, list)
+        mAdapter = ImagePagerAdapter(this@DetailIMageViewActivity, list)
         var mPager: ViewPager? = findViewById<ViewPager>(R.id.viewPager)
-        mPager?.adapter = mAapter
+        mPager?.adapter = mAdapter
 
         // This runs after the adapter is attached so the index applies. ViewPager clamps an
         // out-of-range position to the list bounds.

@@ -27,7 +27,7 @@ import dct.app.com.dct.vo.EventData
 class EventActivity : AppCompatActivity() {
 
     private var mListView: RecyclerView? = null
-    private var mGalleryAdapter: EventAdapter? = null
+    private var mEventAdapter: EventAdapter? = null
     private var mProgressBar: ProgressBar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,7 +57,7 @@ class EventActivity : AppCompatActivity() {
         else
             mProgressBar?.visibility = View.GONE
 
-        mGalleryAdapter = EventAdapter(mContext, eventList, object : OnListItemClickListener {
+        mEventAdapter = EventAdapter(mContext, eventList, object : OnListItemClickListener {
             override fun OnItemClickListener(data: Any?) {
 
                 val intent = Intent(this@EventActivity, EventDetailsActivity::class.java)
@@ -68,13 +68,13 @@ class EventActivity : AppCompatActivity() {
             }
 
         })
-        mListView?.adapter = mGalleryAdapter
+        mListView?.adapter = mEventAdapter
         // Cached rows are shown first. Once the remote fetch reports an update, the bar is hidden
         // and the list is reread from the local table.
         VolleyResetService.getEventList(mContext, object : OnUpdateListener {
             override fun onUpdate() {
                 mProgressBar?.visibility = View.GONE
-                mGalleryAdapter?.setUpdateList(getEventDetails())
+                mEventAdapter?.setUpdateList(getEventDetails())
             }
         })
     }
@@ -83,17 +83,17 @@ class EventActivity : AppCompatActivity() {
      * Returns null unless the block given to getTable assigns the fetch result.
      */
     private fun getEventDetails(): MutableList<EventData>? {
-        var dataListsubCategory: MutableList<EventData>? = null
-        val epidemicDetail = EventDataSource()
-        epidemicDetail.getTable {
+        var eventList: MutableList<EventData>? = null
+        val eventDataSource = EventDataSource()
+        eventDataSource.getTable {
             val filter = Filter()
             // The language code is wrapped in single quotes, so the filter value is passed as a
             // quoted literal. Only rows for the current language are returned.
             filter.filters = arrayOf(
                     NVPair("languageCode", FilterType.EQUAL, "'${SharedMethod.getLanguageMode(SharedMethod.getLanguage(this))}'", MessageFilter.NO_COND, BracketType.NORMAL))
-            dataListsubCategory = epidemicDetail.fetch(filter)
+            eventList = eventDataSource.fetch(filter)
         }
-        return dataListsubCategory
+        return eventList
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

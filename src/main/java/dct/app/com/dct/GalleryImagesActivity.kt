@@ -65,12 +65,12 @@ class GalleryImagesActivity : AppCompatActivity() {
                 // The map's keys must match GalleryNames.galleryName exactly, or the lookup yields
                 // null.
                 val list = mGalleryDetailsList?.get(gallery.galleryName)
-                val intang = Intent(this@GalleryImagesActivity, GalleryDetailsActivity::class.java)
+                val intent = Intent(this@GalleryImagesActivity, GalleryDetailsActivity::class.java)
                 // The cast is to ArrayList because putExtra needs a Serializable type, which the
                 // List interface is not.
-                intang.putExtra("gallery", list as ArrayList<GalleryImages>)
-                intang.putExtra("description", gallery.description)
-                startActivity(intang)
+                intent.putExtra("gallery", list as ArrayList<GalleryImages>)
+                intent.putExtra("description", gallery.description)
+                startActivity(intent)
             }
         }
         mGalleryAdapter = ImageGalleryAdapter(this, list, listener)

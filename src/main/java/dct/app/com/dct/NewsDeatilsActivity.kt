@@ -30,11 +30,11 @@ class NewsDeatilsActivity : AppCompatActivity() {
 
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowTitleEnabled(false)
-        val goalHeading = findViewById<View>(R.id.title) as TextView
+        val title = findViewById<View>(R.id.title) as TextView
         if (SharedMethod.getLanguageMode(SharedMethod.getLanguage(this)) == "KA") {
-            goalHeading.text = getText(R.string.ka_news_details)
+            title.text = getText(R.string.ka_news_details)
         } else {
-            goalHeading.text = "News Details"
+            title.text = "News Details"
         }
 
         // The caller must put a NewsData under the key "news" in the intent extras, or this cast

@@ -27,11 +27,11 @@ class ProfileActivity : AppCompatActivity(){
 
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowTitleEnabled(false)
-        val goalHeading = findViewById<View>(R.id.title) as TextView
+        val title = findViewById<View>(R.id.title) as TextView
         if (SharedMethod.getLanguageMode(SharedMethod.getLanguage(this)) == "KA") {
-            goalHeading.text = getText(R.string.ka_profile_text)
+            title.text = getText(R.string.ka_profile_text)
         }else
-            goalHeading.text=getText(R.string.en_profile_text)
+            title.text=getText(R.string.en_profile_text)
         // The personal tab is loaded directly before the listener is attached, so the screen opens
         // with it and no selection event is needed.
         displayView(R.id.navigation_personal)

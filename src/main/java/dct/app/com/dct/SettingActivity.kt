@@ -26,11 +26,11 @@ class SettingActivity : AppCompatActivity() {
 
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowTitleEnabled(false)
-        val goalHeading = findViewById<View>(R.id.title) as TextView
+        val title = findViewById<View>(R.id.title) as TextView
         if (SharedMethod.getLanguageMode(SharedMethod.getLanguage(this)) == "KA") {
-            goalHeading.text = getText(R.string.ka_settings_text)
+            title.text = getText(R.string.ka_settings_text)
         } else {
-            goalHeading.text = getText(R.string.en_settings_text)
+            title.text = getText(R.string.en_settings_text)
         }
 
         // Spinner positions are used as the stored language index, so the order of lanuage_list

@@ -37,11 +37,11 @@ class VideoActivity: AppCompatActivity() {
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowTitleEnabled(false)
-        val goalHeading = findViewById<View>(R.id.title) as TextView
+        val title = findViewById<View>(R.id.title) as TextView
         if (SharedMethod.getLanguageMode(SharedMethod.getLanguage(this)) == "KA") {
-            goalHeading.text = getText(R.string.ka_videoes_text)
+            title.text = getText(R.string.ka_videoes_text)
         }else
-            goalHeading.text=getText(R.string.en_videoes_text)
+            title.text=getText(R.string.en_videoes_text)
 
         mListView= findViewById<View>(R.id.gallery_list) as RecyclerView
         mProgressBar= findViewById<View>(R.id.progress) as ProgressBar

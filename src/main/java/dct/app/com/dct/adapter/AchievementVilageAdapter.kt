@@ -44,8 +44,8 @@ class AchievementVilageAdapter(var context: Context, var vilageList: List<Villag
     /**
      * This replaces the list reference and redraws every row.
      */
-    fun setUpdateList(audioList: List<VillagePanchayath>?) {
-        this.vilageList = audioList
+    fun setUpdateList(vilageList: List<VillagePanchayath>?) {
+        this.vilageList = vilageList
         this.notifyDataSetChanged()
     }
 }

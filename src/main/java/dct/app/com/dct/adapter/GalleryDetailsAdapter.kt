@@ -42,14 +42,14 @@ class GalleryDetailsAdapter(var context: Context, var galleryImageList: List<Gal
 
         holder?.itemView?.setOnClickListener {
 
-            var galleryImageView = Intent(context, DetailIMageViewActivity::class.java)
+            var intent = Intent(context, DetailIMageViewActivity::class.java)
             // This cast needs galleryImageList to be an ArrayList at runtime. Any other List
             // throws ClassCastException when a cell is tapped.
-            galleryImageView.putExtra("gallery", galleryImageList as ArrayList<GalleryImages>)
+            intent.putExtra("gallery", galleryImageList as ArrayList<GalleryImages>)
             // The whole list goes to the activity with the tapped index, which is fixed when the
             // row is bound.
-            galleryImageView.putExtra("position", position)
-            context.startActivity(galleryImageView)
+            intent.putExtra("position", position)
+            context.startActivity(intent)
         }
     }
 
