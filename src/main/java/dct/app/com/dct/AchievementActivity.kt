@@ -110,10 +110,7 @@ class AchievementActivity : AppCompatActivity() {
     private fun getVillageAchivementList(villageList:ArrayList<VillagePanchayath>):HashMap<String?,List<AchievementData>?>{
         var villageAchiement = HashMap<String?,List<AchievementData>?>()
         for(villageItem in villageList){
-            val key: String? = villageItem.villagePanchayatName
-            var value: List<AchievementData>?
-            value = mAchievementContent?.achivementVilageList?.get(villageItem.villagePanchayatName)
-            villageAchiement[key] = value;
+            villageAchiement[villageItem.villagePanchayatName] = mAchievementContent?.achivementVilageList?.get(villageItem.villagePanchayatName)
         }
         return villageAchiement
     }

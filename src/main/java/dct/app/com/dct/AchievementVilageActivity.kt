@@ -18,8 +18,6 @@ import dct.app.com.dct.util.SharedMethod
 import dct.app.com.dct.vo.AchievementData
 import dct.app.com.dct.vo.VillagePanchayath
 
-import java.io.Serializable
-
 @Suppress("DEPRECATION", "UNCHECKED_CAST")
 class AchievementVilageActivity : AppCompatActivity() {
     private var villageAdapter: AchievementVilageAdapter? = null
@@ -67,7 +65,7 @@ class AchievementVilageActivity : AppCompatActivity() {
                     var intent1 = Intent(this@AchievementVilageActivity, AchievementDetailsActivity::class.java)
                     // Only the first achievement for the village is passed on. The rest of the
                     // list is not sent.
-                    intent1.putExtra("achivementVilage", achievementList?.get(0) as Serializable?)
+                    intent1.putExtra("achivementVilage", achievementList?.get(0))
                     startActivity(intent1)
                 }
             }

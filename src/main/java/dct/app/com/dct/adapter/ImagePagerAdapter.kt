@@ -22,11 +22,11 @@ class ImagePagerAdapter(var context: Context, var list: List<GalleryImages>) : P
         return view === `object` as RelativeLayout
     }
 
-    override fun instantiateItem(container: (ViewGroup), position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val item = list[position]
         val itemView = LayoutInflater.from(context).inflate(R.layout.adapter_image, container, false)
         val imageView = itemView.findViewById(R.id.imageView) as ImageView?
-        Picasso.with(context).load(item?.galleryImageFileLocation)
+        Picasso.with(context).load(item.galleryImageFileLocation)
                 .centerInside()
                 .resize(1000, 1000)
                 .placeholder(R.drawable.img_bg)

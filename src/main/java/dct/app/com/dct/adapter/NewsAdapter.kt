@@ -16,8 +16,6 @@ import dct.app.com.dct.util.DynamicHeightImageView
 import dct.app.com.dct.util.RoundedTransformation
 import dct.app.com.dct.vo.NewsData
 
-import java.io.Serializable
-
 class NewsAdapter(var context: Context, var newsList: List<NewsData>?) : RecyclerView.Adapter<NewsAdapter.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder?, position: Int) {
@@ -38,7 +36,7 @@ class NewsAdapter(var context: Context, var newsList: List<NewsData>?) : Recycle
 
         holder?.itemView?.setOnClickListener {
             val intent= Intent(context,NewsDeatilsActivity::class.java)
-            intent.putExtra("news",news as Serializable?)
+            intent.putExtra("news",news)
             context.startActivity(intent)
         }
     }

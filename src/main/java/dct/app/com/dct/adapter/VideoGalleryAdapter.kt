@@ -17,8 +17,6 @@ import dct.app.com.dct.util.DynamicHeightImageView
 import dct.app.com.dct.util.RoundedTransformation
 import dct.app.com.dct.vo.VideoData
 
-import java.io.Serializable
-
 class VideoGalleryAdapter(var context: Context,var videoGalleryList: List<VideoData>?) : RecyclerView.Adapter<VideoGalleryAdapter.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder?, position: Int) {
@@ -36,7 +34,7 @@ class VideoGalleryAdapter(var context: Context,var videoGalleryList: List<VideoD
 
         holder?.videoIcon?.setOnClickListener {
             val intent= Intent(context,VideoViewActivity::class.java)
-            intent.putExtra("video",video as Serializable?)
+            intent.putExtra("video",video)
             context.startActivity(intent)
         }
     }

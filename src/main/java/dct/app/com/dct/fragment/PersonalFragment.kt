@@ -47,11 +47,11 @@ class PersonalFragment:Fragment() {
         mNameTitle=view?.findViewById(R.id.textView) as TextView?
     }
 
-    override
     /**
      * The fields bound in onViewCreated are ready here, and the safe calls skip any id the layout
      * lacks.
      */
+    override
     fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (SharedMethod.getLanguageMode(SharedMethod.getLanguage(context)).equals("KA")){

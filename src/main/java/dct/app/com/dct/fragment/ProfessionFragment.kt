@@ -35,7 +35,6 @@ class ProfessionFragment: Fragment() {
         // The views must be bound here, before onActivityCreated sets their texts.
         mUASTitle=view?.findViewById(R.id.profession_uas_title) as TextView?
         mUAS=view?.findViewById(R.id.uas) as TextView?
-        mUAS=view?.findViewById(R.id.uas) as TextView?
         mKssidcTitle=view?.findViewById(R.id.profession_kssidc_title) as TextView?
         mKssidc=view?.findViewById(R.id.kssidc) as TextView?
         mKiadbTitle=view?.findViewById(R.id.profession_kiadb_title) as TextView?
