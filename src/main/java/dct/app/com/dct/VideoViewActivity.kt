@@ -18,12 +18,12 @@ class VideoViewActivity : YouTubeBaseActivity() {
 
         // The starting intent must carry a VideoData under the "video" key; without extras this
         // throws before anything is shown.
-        val list = intent.extras!!.getSerializable("video") as VideoData
+        val videoData = intent.extras!!.getSerializable("video") as VideoData
 
         val playerView = findViewById<YouTubePlayerView>(R.id.player)
         playerView?.initialize(YT_API_KEY, object : YouTubePlayer.OnInitializedListener {
             override fun onInitializationSuccess(provider: YouTubePlayer.Provider, youTubePlayer: YouTubePlayer, b: Boolean) {
-                val vId = extractYTId(list.videoLocation)
+                val vId = extractYTId(videoData.videoLocation)
                 // cueVideo only loads the video without starting it. If no id can be extracted,
                 // the player stays empty.
                 vId?.let { youTubePlayer.cueVideo(it) }
