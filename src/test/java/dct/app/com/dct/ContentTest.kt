@@ -31,7 +31,7 @@ import java.io.IOException
 import java.net.ServerSocket
 import java.util.Calendar
 
-/** News, Videos, Events and Audio (jobs 6 to 9), and the cache they rest on. */
+/** News, Videos, Events and Audio, and the cache they rest on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
 class ContentTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import java.net.InetSocketAddress
 import java.time.Duration
 
-/** Gallery and Achievements (jobs 10 and 11). */
+/** Gallery and Achievements. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
 class GalleryAchievementTest {

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Push registration (job 12). */
+/** Push registration. */
 @RunWith(RobolectricTestRunner::class)
 class PushRegistrationTest {
     @get:Rule
