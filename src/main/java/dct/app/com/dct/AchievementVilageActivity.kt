@@ -65,7 +65,7 @@ class AchievementVilageActivity : AppCompatActivity() {
                     var intent1 = Intent(this@AchievementVilageActivity, AchievementDetailsActivity::class.java)
                     // Only the first achievement for the village is passed on. The rest of the
                     // list is not sent.
-                    intent1.putExtra("achivementVilage", achievementList?.get(0))
+                    intent1.putExtra("achivementVilage", achievementList.get(0))
                     startActivity(intent1)
                 }
             }
